@@ -39,7 +39,7 @@ public class CallHelper {
 	String[] arr_speed;
 	String[] arr_pitch;
 
-	public String contactExists(Context context, String number) {
+	public static String contactExists(Context context, String number) {
 		// number is the phone number
 		Uri lookupUri = Uri.withAppendedPath(
 				ContactsContract.PhoneLookup.CONTENT_FILTER_URI,

@@ -16,7 +16,7 @@ class EditBeforeOkListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		parent.fragment.saveString("Before Message", editMessage.getText().toString());
+		parent.fragment.saveString("BeforeMessage", editMessage.getText().toString());
 	    parent.fragment.msgBefore = editMessage.getText().toString();
 	    dialog.dismiss();
 	}
