@@ -19,7 +19,7 @@ import contacts.ContactsStandIn;
 /**
  * Starts the app in its host here, Robolectric: launches the manifest's launcher activity, as the
  * phone's launcher does, and prints what its screen shows. It is not one of the tests:
- * mvn -q test -Dtest=StartApp
+ * mvn -B -ntp -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
