@@ -69,17 +69,19 @@ public class CallerNameTalkerTest {
 	}
 
 	@Test
-	public void detectSwitchAndRowTurnCallerNameTalkingOnAndOff() {
+	public void detectSwitchAndRowTurnCallerNameTalkingOffAndOn() {
+		preferences.edit().putBoolean("called_name_status", true).commit();
 		open();
-		assertEquals(null, nextService(true));
-		click(R.id.btnDetectOnOff);
-		assertTrue(preferences.getBoolean("called_name_status", false));
 		assertEquals("Caller name is ON", text(R.id.callNameStatus));
-		assertEquals(CallDetectService.class.getName(), nextService(true));
-		click(R.id.layCallNameStatus);
+		assertEquals("opening the screen starts no service", null, nextService(true));
+		click(R.id.btnDetectOnOff);
 		assertFalse(preferences.getBoolean("called_name_status", true));
 		assertEquals("Caller name is OFF", text(R.id.callNameStatus));
 		assertEquals(CallDetectService.class.getName(), nextService(false));
+		click(R.id.layCallNameStatus);
+		assertTrue(preferences.getBoolean("called_name_status", false));
+		assertEquals("Caller name is ON", text(R.id.callNameStatus));
+		assertEquals(CallDetectService.class.getName(), nextService(true));
 	}
 
 	@Test
