@@ -74,7 +74,7 @@ public class CallHelper {
 
 		tts = new TextToSpeech(ctx, new MyTTSListener());
 		int selectedSpeed;
-		if (this.getVoiceSpeed() == 0) {
+		if (!preferences.contains("voice_speed")) {
 			selectedSpeed = 2;
 		} else {
 			selectedSpeed = this.getVoiceSpeed();
@@ -90,7 +90,7 @@ public class CallHelper {
 			tts.setSpeechRate(RATE_FAST);
 
 		int selectedPitch;
-		if (this.getVoicePitch() == 0) {
+		if (!preferences.contains("voice_pitch")) {
 			selectedPitch = 2;
 		} else {
 			selectedPitch = this.getVoicePitch();
@@ -195,9 +195,8 @@ public class CallHelper {
 			case TelephonyManager.CALL_STATE_IDLE:
 				if (myThread != null)
 					try {
-						Thread.currentThread().interrupt();
-						android.os.Process.killProcess(android.os.Process
-								.myPid());
+						myThread.interrupt();
+						tts.stop();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -235,7 +234,7 @@ public class CallHelper {
 				try {
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 			}
 		}

@@ -74,7 +74,7 @@ public class CallerNameTalker extends Activity {
 		TextView readSMSStatus;
 		SMSReceiver saySmsReceiver = new SMSReceiver();
 		IntentFilter smsIntentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-		private SharedPreferences preferences;
+		SharedPreferences preferences;
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,

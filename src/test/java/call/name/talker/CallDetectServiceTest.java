@@ -1,6 +1,7 @@
 package call.name.talker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,12 +50,10 @@ public class CallDetectServiceTest {
 	}
 
 	@After
-	@SuppressWarnings("deprecation")
 	public void tearDown() {
-		// RepeatThread ends only with the process, which CallHelper kills and a test can't
+		// RepeatThread speaks until the call is answered or ends
 		if (service != null && service.callHelper.myThread != null)
-			service.callHelper.myThread.stop();
-		Thread.interrupted();
+			service.callHelper.myThread.interrupt();
 	}
 
 	private void startService() {
@@ -77,7 +76,10 @@ public class CallDetectServiceTest {
 		callState(TelephonyManager.CALL_STATE_RINGING, "5551234");
 		assertEquals("Call from Bob Smith now", spoken());
 		callState(TelephonyManager.CALL_STATE_OFFHOOK, null);
-		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+		service.callHelper.myThread.join(1000);
+		assertFalse(service.callHelper.myThread.isAlive());
+		assertTrue(shadowOf(CallHelper.tts).isStopped());
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
 	@Test
@@ -89,10 +91,10 @@ public class CallDetectServiceTest {
 
 	@Test
 	public void savedSpeedAndPitchReachTheVoice() {
-		preferences.edit().putInt("voice_speed", 3).putInt("voice_pitch", 3).commit();
+		preferences.edit().putInt("voice_speed", 0).putInt("voice_pitch", 3).commit();
 		startService();
 		Bundle params = ReflectionHelpers.getField(CallHelper.tts, "mParams");
-		assertEquals(200, params.getInt("rate"));
+		assertEquals(25, params.getInt("rate"));
 		assertEquals(150, params.getInt("pitch"));
 	}
 
