@@ -18,8 +18,8 @@ public class MainActivity extends Activity {
 	TextView txtLogo;
 	TextView txtInfo;
 	TextView btnSettings;
-	Typeface typeface1;
-	Typeface typeface2;
+	Typeface typefaceBold;
+	Typeface typefaceRegular;
 	boolean callerNameStatus;
 	SharedPreferences preferences;
 
@@ -31,9 +31,9 @@ public class MainActivity extends Activity {
 			setTheme(android.R.style.Theme_Holo_Light);
 		}
 		setContentView(R.layout.activity_splash);
-		typeface1 = Typeface.createFromAsset(getAssets(),
+		typefaceBold = Typeface.createFromAsset(getAssets(),
 				"fonts/HelveticaNeue-Bold.ttf");
-		typeface2 = Typeface.createFromAsset(getAssets(),
+		typefaceRegular = Typeface.createFromAsset(getAssets(),
 				"fonts/HelveticaNeue.ttf");
 		
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -42,8 +42,8 @@ public class MainActivity extends Activity {
 		txtStatus = (TextView) findViewById(R.id.txtStatus);
 		txtLogo = (TextView) findViewById(R.id.txtLogo);
 		txtInfo = (TextView) findViewById(R.id.txtInfo);
-		txtLogo.setTypeface(typeface1);
-		txtInfo.setTypeface(typeface1);
+		txtLogo.setTypeface(typefaceBold);
+		txtInfo.setTypeface(typefaceBold);
 		btnSettings = (TextView) findViewById(R.id.btnSettings);
 		if (callerNameStatus) {
 			txtStatus.setText("ON");
