@@ -73,12 +73,7 @@ public class CallHelper {
 		smsReadStatus = this.getReadSMSStatus();
 
 		tts = new TextToSpeech(ctx, new MyTTSListener());
-		int selectedSpeed;
-		if (!preferences.contains("voice_speed")) {
-			selectedSpeed = 2;
-		} else {
-			selectedSpeed = this.getVoiceSpeed();
-		}
+		int selectedSpeed = this.getVoiceSpeed();
 		String speed = arr_speed[selectedSpeed];
 		if (speed.equals("Very Slow"))
 			tts.setSpeechRate(RATE_VERY_SLOW);
@@ -89,12 +84,7 @@ public class CallHelper {
 		else if (speed.equals("Fast"))
 			tts.setSpeechRate(RATE_FAST);
 
-		int selectedPitch;
-		if (!preferences.contains("voice_pitch")) {
-			selectedPitch = 2;
-		} else {
-			selectedPitch = this.getVoicePitch();
-		}
+		int selectedPitch = this.getVoicePitch();
 		String pitch = arr_pitch[selectedPitch];
 		if (pitch.equals("Very Slow"))
 			tts.setPitch(RATE_VERY_SLOW);
@@ -144,11 +134,11 @@ public class CallHelper {
 	}
 
 	private int getVoiceSpeed() {
-		return preferences.getInt("voice_speed", 0);
+		return preferences.getInt("voice_speed", 2);
 	}
 
 	private int getVoicePitch() {
-		return preferences.getInt("voice_pitch", 0);
+		return preferences.getInt("voice_pitch", 2);
 	}
 
 	public void start() {

@@ -74,7 +74,7 @@ public class CallerNameTalker extends Activity {
 		TextView readSMSStatus;
 		SMSReceiver saySmsReceiver = new SMSReceiver();
 		IntentFilter smsIntentFilter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
-		SharedPreferences preferences;
+		private SharedPreferences preferences;
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -128,11 +128,11 @@ public class CallerNameTalker extends Activity {
 		}
 
 		int getVoiceSpeed() {
-			return preferences.getInt("voice_speed", 0);
+			return preferences.getInt("voice_speed", 2);
 		}
 
 		int getVoicePitch() {
-			return preferences.getInt("voice_pitch", 0);
+			return preferences.getInt("voice_pitch", 2);
 		}
 
 		void saveStatus(String key, boolean value) {

@@ -16,7 +16,7 @@ class CallerNameTalkerPlaceholderFragmentClosure10 implements View.OnClickListen
 	public void onClick(View v) {
 	   AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 	   builder.setTitle("Set Voice Pitch");
-	   int checkedItem = fragment.preferences.contains("voice_pitch") ? fragment.getVoicePitch() : 2;
+	   int checkedItem = fragment.getVoicePitch();
 	   builder.setSingleChoiceItems(fragment.arr_pitch, checkedItem, this);
 	   builder.setNegativeButton("Cancel", null);
 	   builder.create().show();

@@ -13,7 +13,7 @@ class CallerNameTalkerPlaceholderFragmentClosure9 implements View.OnClickListene
 	public void onClick(View v) {
 	   AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
 	   builder.setTitle("Set Voice Speed");
-	   int checkedItem = fragment.preferences.contains("voice_speed") ? fragment.getVoiceSpeed() : 2;
+	   int checkedItem = fragment.getVoiceSpeed();
 	   builder.setSingleChoiceItems(fragment.arr_speed, checkedItem, new VoiceSpeedChoiceListener(this));
 	   builder.setNegativeButton("Cancel", new VoiceSpeedCancelListener(this));
 	   AlertDialog alert = builder.create();
